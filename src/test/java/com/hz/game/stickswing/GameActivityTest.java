@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,8 @@ public class GameActivityTest {
     public void openGame() throws Exception {
         // Robolectric's MediaPlayer plays only sources it has been told of.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        CCPrefs.enableSound(RuntimeEnvironment.getApplication(), true);
+        CCPrefs.enableVibrate(RuntimeEnvironment.getApplication(), true);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         game = (Game) field(activity, "_game");
@@ -114,7 +117,8 @@ public class GameActivityTest {
             await(new GameStatus[] { GameStatus.Swing }, game, 20000);
             assertEquals(2.0f, game.getScaleX(), 0f);
             assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.shoot));
-            // The swinging stick man (placeholder frames) over the sky.
+            // The swinging stick man (placeholder frames) over the sky, a few frames on.
+            Thread.sleep(200);
             Bitmap screen = drawScreen();
             assertTrue(shows(screen, Color.rgb(0xd9, 0x73, 0x0d), Color.rgb(0xb8, 0xa0, 0x00)));
             assertTrue(shows(screen, Color.rgb(0x87, 0xc8, 0xf0), Color.rgb(0x7f, 0xc0, 0xea),
