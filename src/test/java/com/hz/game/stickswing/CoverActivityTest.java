@@ -39,7 +39,10 @@ public class CoverActivityTest {
         for (int id : buttons) {
             assertEquals(View.VISIBLE, cover.findViewById(id).getVisibility());
         }
-        assertEquals("Quick Start", ((Button) cover.findViewById(R.id.quick_start)).getText());
+        Button quickStart = (Button) cover.findViewById(R.id.quick_start);
+        assertEquals("Quick Start", quickStart.getText());
+        assertEquals("fonts/ARLRDBD.ttf",
+                shadowOf(quickStart.getTypeface()).getFontDescription().getFamilyName());
 
         AdView ad = (AdView) cover.findViewById(R.id.ad_area);
         assertEquals(View.VISIBLE, ad.getVisibility());

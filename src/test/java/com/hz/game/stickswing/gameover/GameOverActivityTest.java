@@ -106,6 +106,8 @@ public class GameOverActivityTest {
     @Test
     public void submitAsksForANameRefusesAnEmptyOneAndShowsTheNameTaken() {
         GameOverActivity over = gameOver(700);
+        assertEquals("Tap to input",
+                ((TextView) over.findViewById(R.id.username_edit)).getHint().toString());
         over.findViewById(R.id.submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
