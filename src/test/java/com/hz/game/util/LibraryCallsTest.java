@@ -19,7 +19,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.hz.game.basic.BitmapRes;
 import com.hz.game.basic.GameStatus;
