@@ -88,7 +88,7 @@ public class Game extends AbstractGame {
     /**
      * Both ready flags must be set again before calc lets PrepareMap advance to PrepareRope.
      */
-    public void startThisLevel() {
+    public synchronized void startThisLevel() {
         calcCoordinate();
         _isMapReady = false;
         _isActorReady = false;
@@ -155,7 +155,8 @@ public class Game extends AbstractGame {
             _handler.sendEmptyMessageDelayed(R.id.msg_next_level, 500);
         } else if (status == GameStatus.LandingFailed) {
             _gameActivity.playSoundEffect(Type.Die);
-            _handler.sendEmptyMessageDelayed(R.id.msg_game_over, 500);
+            // He falls on for 2.5 s before the game-over screen opens.
+            _handler.sendEmptyMessageDelayed(R.id.msg_game_over, 2500);
         }
         return result;
     }

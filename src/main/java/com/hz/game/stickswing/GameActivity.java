@@ -91,11 +91,6 @@ public class GameActivity extends Activity {
     }
 
     private void gameOver() {
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Intent intent = new Intent(this, GameOverActivity.class);
         // The final score goes under the "score" extra; finish keeps Back from returning to the
         // ended game.
@@ -233,6 +228,8 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pending next level or game over would otherwise run on the left game.
+        _handler.removeCallbacksAndMessages(null);
         synchronized (this) {
             soundManager.release();
             // Cleared so later sound requests are dropped.

@@ -2,6 +2,7 @@ package com.hz.game.stickswing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,19 @@ public class GameActivityTest {
     }
 
     @Test
+    public void theNextLevelWaitsWhileTheGameLoopHoldsTheGame() throws Exception {
+        game.notifyActorReadyToJump();
+        Thread nextLevel = new Thread(game::startThisLevel);
+        synchronized (game) {
+            nextLevel.start();
+            nextLevel.join(200);
+            assertEquals(true, field(game, "_isActorReady"));
+        }
+        nextLevel.join();
+        assertEquals(false, field(game, "_isActorReady"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyFifthPlatformBringsWindAndGravityThatBendTheFall() throws Exception {
         PlatformFactory factory = (PlatformFactory) field(game, "_platformFactory");
@@ -204,6 +218,11 @@ public class GameActivityTest {
         Bitmap screen = drawScreen();
         assertEquals(wind != 0, shows(screen, Color.rgb(0x20, 0xb2, 0xaa)));
         assertEquals(gravity != 0, shows(screen, Color.rgb(0x8b, 0x45, 0x13)));
+        // Platforms keep narrowing with the level, but keep a width however far the player goes.
+        for (int count = 6; count <= 60; count++) {
+            factory.next(platforms);
+            assertTrue(platforms[2].getWidth() > 0);
+        }
     }
 
     @Test
@@ -211,11 +230,22 @@ public class GameActivityTest {
         game.addScore(100, 100, ScoreType.S2);
         game.changeStatus(GameStatus.LandingFailed);
         assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.die));
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // He falls on for 2.5 s before the game-over screen, without holding up the main thread.
+        long start = System.currentTimeMillis();
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(System.currentTimeMillis() - start < 1000);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameOverActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(500, intent.getIntExtra(GameOverActivity.SCORE, -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheGameBeforeGameOverOpensNoGameOverScreen() throws Exception {
+        game.changeStatus(GameStatus.LandingFailed);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

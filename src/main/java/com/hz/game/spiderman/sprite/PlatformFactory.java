@@ -153,10 +153,11 @@ public class PlatformFactory {
 	private void genPlatform() {
 
 		// Max width of platform decrease as level go up
-		// The level up every 5 platforms
-		int maxWidth = 150 - _platformCount / 5 * 24;
+		// The level up every 5 platforms, up to level 9
+		int maxWidth = 150 - Math.min(_platformCount / 5, 9) * 24;
 		// At count 5, maxWidth is 126 and min is 54, so width is 54..125. At count 25 both are 30,
-		// so width is 30 and nextInt is skipped, since its bound must be positive.
+		// so width is 30 and nextInt is skipped, since its bound must be positive. From count 45
+		// on, width stays 6.
 		int min = (maxWidth + 90) / 4;
 		// min could be larger than max once the level is high enough
 		int width = maxWidth > min ? min + _random.nextInt(maxWidth - min)
