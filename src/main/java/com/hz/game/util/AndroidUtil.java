@@ -27,8 +27,9 @@ public class AndroidUtil {
 	 */
 	public static final void requestBookmarkIcons(ContentResolver cr,
 			String where, WebIconDatabase.IconListener listener) {
+		Cursor c = null;
 		try {
-			final Cursor c = cr.query(BOOKMARKS_URI, new String[] { "url" }, where, null, null);
+			c = cr.query(BOOKMARKS_URI, new String[] { "url" }, where, null, null);
 
 			if (c.moveToFirst()) {
 				final WebIconDatabase db = WebIconDatabase.getInstance();
@@ -36,10 +37,12 @@ public class AndroidUtil {
 					db.requestIconForPageUrl(c.getString(0), listener);
 				} while (c.moveToNext());
 			}
-			
-			c.deactivate();
 		} catch (final IllegalStateException e) {
 			Log.e(Constants.DEBUG_TAG, "requestAllIcons", e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 	}
 	

@@ -55,8 +55,9 @@ public class SoundManagerImpl implements SoundManager {
 		streamVolume = 1;
 		
 		Context context = ctx.getApplicationContext();
+		AssetFileDescriptor afd = null;
 		try {
-			AssetFileDescriptor afd = context.getAssets().openFd(BACKGROUND_MUSIC_NAME);
+			afd = context.getAssets().openFd(BACKGROUND_MUSIC_NAME);
 			// If openFd throws, player stays null and the background methods return early. If a
 			// later step throws, player exists but is unprepared, and playBackground catches the
 			// IllegalStateException.
@@ -68,6 +69,15 @@ public class SoundManagerImpl implements SoundManager {
 		} catch (IOException e) {
 			// 这个错误不应该发生，先用下面的简单处理吧
 			e.printStackTrace();
+		} finally {
+			// The player keeps its own copy of the descriptor, so the asset's can close either way.
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
     }
 

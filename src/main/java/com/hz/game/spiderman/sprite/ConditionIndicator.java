@@ -146,9 +146,9 @@ public class ConditionIndicator implements Sprite {
 	private void drawGravity(Canvas canvas, int top) {
 		// Negative gravity rotates the arrow 180 degrees; wind uses 270 and 90 instead.
 		if (_gravity < 0) {
-			drawDirectionIndicator(canvas, top, 180);
+			drawDirectionIndicator(canvas, top, 180, _gravityFrameCount);
 		} else {
-			drawDirectionIndicator(canvas, top, 0);
+			drawDirectionIndicator(canvas, top, 0, _gravityFrameCount);
 		}
 		canvas.drawBitmap(_gravityBmp, _typeIndicatorLeft, top, _paint);
 		/*
@@ -164,9 +164,9 @@ public class ConditionIndicator implements Sprite {
 
 	private void drawWind(Canvas canvas, int top) {
 		if (_wind < 0) {
-			drawDirectionIndicator(canvas, top, 270);
+			drawDirectionIndicator(canvas, top, 270, _windFrameCount);
 		} else {
-			drawDirectionIndicator(canvas, top, 90);
+			drawDirectionIndicator(canvas, top, 90, _windFrameCount);
 		}
 		canvas.drawBitmap(_windBmp, _typeIndicatorLeft, top, _paint);
 		/*
@@ -180,7 +180,8 @@ public class ConditionIndicator implements Sprite {
 		}
 	}
 
-	private void drawDirectionIndicator(Canvas canvas, int top, int rotateDegree) {
+	private void drawDirectionIndicator(Canvas canvas, int top, int rotateDegree,
+			int frameCount) {
 		canvas.save();
 		int centerX = ARROW_MARGIN_LEFT + _arrowRadius;
 		int centerY = top + _arrowRadius;
@@ -193,10 +194,10 @@ public class ConditionIndicator implements Sprite {
 		prepareCanvasForIndicator(canvas, rotateDegree, centerX, centerY);
 		canvas.clipRect(centerX - halfWidth + 2, centerY - halfHeight + 2,
 				centerX + halfWidth - 2, centerY + halfHeight - 2);
-		// The fill shifts down 0 to 4 pixels as _gravityFrameCount advances and wraps every 5
-		// frames. The clip hides whatever moves past the border.
+		// The fill shifts down 0 to 4 pixels as the indicator's frameCount advances and wraps every
+		// 5 frames. The clip hides whatever moves past the border.
 		int arrowStuffTop = (int) (centerY - halfHeight - 1
-				+ (ARRAOW_STUFF_MOVE_SPEED * _gravityFrameCount) % ARRAOW_STUFF_MOVE_LOOP);
+				+ (ARRAOW_STUFF_MOVE_SPEED * frameCount) % ARRAOW_STUFF_MOVE_LOOP);
 		canvas.drawBitmap(_arrowStuff, centerX - halfWidth, arrowStuffTop,
 				_paint);
 		canvas.restore();
