@@ -94,7 +94,7 @@ public class GameActivity extends Activity {
         Intent intent = new Intent(this, GameOverActivity.class);
         // The final score goes under the "score" extra; finish keeps Back from returning to the
         // ended game.
-        intent.putExtra("score", _game.getScore());
+        intent.putExtra(GameOverActivity.SCORE, _game.getScore());
         startActivity(intent);
         finish();
     }
@@ -109,10 +109,10 @@ public class GameActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Writes and applies the inverse of the stored sound setting; true means sound on.
-                boolean isMute = CCPrefs.isSoundEnabled(GameActivity.this);
-                isMute = !isMute;
-                CCPrefs.enableSound(GameActivity.this, isMute);
-                applyMusic(isMute);
+                boolean isEnabled = CCPrefs.isSoundEnabled(GameActivity.this);
+                isEnabled = !isEnabled;
+                CCPrefs.enableSound(GameActivity.this, isEnabled);
+                applyMusic(isEnabled);
             }
         });
 
@@ -175,8 +175,8 @@ public class GameActivity extends Activity {
      * True keeps or creates a SoundManagerImpl; false releases it and installs a MockSoundManager,
      * so callers need no enabled check.
      */
-    private synchronized void applyMusic(boolean isMute) {
-        if (isMute) {
+    private synchronized void applyMusic(boolean isEnabled) {
+        if (isEnabled) {
             if (soundManager != null) {
                 if (!(soundManager instanceof SoundManagerImpl)) {
                     soundManager = new SoundManagerImpl(this);

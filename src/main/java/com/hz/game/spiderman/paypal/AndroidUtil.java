@@ -32,8 +32,8 @@ public class AndroidUtil {
     private static int getVolumeFatId(String mountPoint) {
         try {
             Class<?> clz = Class.forName("android.os.FileUtils");
-            Method method0 = clz.getMethod("getFatVolumeId", new Class[] {String.class});
-            int r = (Integer) method0.invoke(null, mountPoint);
+            Method method = clz.getMethod("getFatVolumeId", new Class[] {String.class});
+            int r = (Integer) method.invoke(null, mountPoint);
             return r;
         } catch (Throwable tr) {
             tr.printStackTrace();

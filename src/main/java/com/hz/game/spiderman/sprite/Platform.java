@@ -136,16 +136,16 @@ public class Platform implements Sprite {
 		}
 	}
 
-	private void drawJustBitmap(Canvas canvas, Bitmap jump, int centerX,
+	private void drawJustBitmap(Canvas canvas, Bitmap bitmap, int centerX,
 			int centerY, float scale) {
 		canvas.save();
 		// Scaling is about the origin, so the positions below are divided by scale to land on
 		// the intended point; the bitmap's own half size is in scaled units already.
 		canvas.scale(scale, scale);
 		// Place the bitmap around (centerX, centerY) in the scaled canvas
-		float left = centerX / scale - jump.getWidth() / 2;
-		float top = centerY / scale - jump.getHeight() / 2;
-		canvas.drawBitmap(jump, left, top, _factory.getPaint());
+		float left = centerX / scale - bitmap.getWidth() / 2;
+		float top = centerY / scale - bitmap.getHeight() / 2;
+		canvas.drawBitmap(bitmap, left, top, _factory.getPaint());
 		canvas.restore();
 	}
 	
