@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hz.game.basic.BasicGameView;
@@ -103,7 +102,7 @@ public class GameActivity extends Activity {
         _gameView = (BasicGameView) findViewById(R.id.game_area);
         _scoreView = (TextView) findViewById(R.id.score);
         _consecutiveJustView = (TextView) findViewById(R.id.consecutive_just);
-        _musicView = (ImageView) findViewById(R.id.toggle_music);
+        _musicView = findViewById(R.id.toggle_music);
 
         _musicView.setOnClickListener(new OnClickListener() {
             @Override

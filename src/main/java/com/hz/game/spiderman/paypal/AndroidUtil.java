@@ -33,8 +33,7 @@ public class AndroidUtil {
         try {
             Class<?> clz = Class.forName("android.os.FileUtils");
             Method method = clz.getMethod("getFatVolumeId", new Class[] {String.class});
-            int r = (Integer) method.invoke(null, mountPoint);
-            return r;
+            return (Integer) method.invoke(null, mountPoint);
         } catch (Throwable tr) {
             tr.printStackTrace();
             return SDCARD_ABSENT_N0;

@@ -195,7 +195,7 @@ public class Actor implements Sprite {
 		_currentVy += _game.getGravity() * deltaTime;
 
 		if (_status == GameStatus.Fall && _bottom >= _landingTargetBottom) {
-			int delta = Math.abs((int) _x - (int) _landingTargetCenter);
+			int delta = Math.abs((int) _x - _landingTargetCenter);
 
 			// landing failed
 			if (delta > _landingTargetHalfWidth + ACTOR_FEET_HALF_WIDTH) {
@@ -267,8 +267,8 @@ public class Actor implements Sprite {
 			_maxSwingDistance = deltaX;
 
 		} else if (_status == GameStatus.Fall) {
-			_currentVx = ((float) (_x - _preX) / ((float) (_currentTime - _preTime))) / 2f;
-			_currentVy = ((float) (_bottom - _preBottom) / ((float) (_currentTime - _preTime))) / 2f - 0.05f;
+			_currentVx = ((_x - _preX) / (_currentTime - _preTime)) / 2f;
+			_currentVy = ((_bottom - _preBottom) / (_currentTime - _preTime)) / 2f - 0.05f;
 		}
 	}
 

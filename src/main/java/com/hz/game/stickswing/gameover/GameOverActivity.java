@@ -97,8 +97,7 @@ public class GameOverActivity extends Activity implements OnSubmitListener {
 		Intent intent = getIntent();
 		
 		// A missing score extra gives 0. The int is widened to long in initViews.
-		int hello = intent.getIntExtra(SCORE, 0);
-		initViews(hello);
+		initViews(intent.getIntExtra(SCORE, 0));
 		
 		AdController.loadAd(this);
 		

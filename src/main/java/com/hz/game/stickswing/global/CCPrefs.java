@@ -23,7 +23,7 @@ public class CCPrefs {
 	 */
 	private static void ensureInit(Context context) {
 		if (_preferences == null) {
-			_preferences = (SharedPreferences) PreferenceManager
+			_preferences = PreferenceManager
 					.getDefaultSharedPreferences(context);
 		}
 	}
