@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 
 import com.hz.game.stickswing.R;
+import com.hz.game.stickswing.global.Constants;
 
 /**
  * 游戏主操作类<br/>
@@ -157,11 +158,11 @@ public abstract class AbstractGame implements CalcDrawable {
     public int getFrameCount(){
     	// A frame is 50 ms, matching the draw thread's pacing. For example, 1234 ms gives frame
     	// 24.
-    	return _totalGameTime < 0 ? 0 : (int)(_totalGameTime / 50);
+    	return _totalGameTime < 0 ? 0 : (int)(_totalGameTime / Constants.FRAME_LAST_MS);
     }
     
     public int getFrameCountInThisStatus(){
-        return _statusTime < 0 ? 0 : (int)(_statusTime / 50);
+        return _statusTime < 0 ? 0 : (int)(_statusTime / Constants.FRAME_LAST_MS);
     }    
     
     public GameStatus getStatus(){
@@ -179,11 +180,11 @@ public abstract class AbstractGame implements CalcDrawable {
 	public float getScaleX() {
 		// Drawing uses a 480x320 layout, and the scale is the actual size over that. For example,
 		// a width of 960 gives 2.0.
-		return (float)_actualWidth / 480.0f;
+		return (float)_actualWidth / Constants.LOGIC_GAME_WIDTH;
 	}
 
 	public float getScaleY() {
-		return (float)_actualHeight / 320.0f;
+		return (float)_actualHeight / Constants.LOGIC_GAME_HEIGHT;
 	}
 
 }

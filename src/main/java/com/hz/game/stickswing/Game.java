@@ -18,6 +18,7 @@ import com.hz.game.spiderman.sprite.PlatformFactory;
 import com.hz.game.spiderman.sprite.ScoreSprite;
 import com.hz.game.spiderman.sprite.ScoreType;
 import com.hz.game.stickswing.global.CCPrefs;
+import com.hz.game.stickswing.global.Constants;
 
 import java.util.ArrayList;
 
@@ -105,7 +106,7 @@ public class Game extends AbstractGame {
         Platform nextPlatform = _platforms[2];
         int lineDist = nextPlatform.getCenterX() - currentPlatform.getCenterX()
                 + currentPlatform.getWidth() / 2 + nextPlatform.getWidth() / 2;
-        int empty = (480 - lineDist) / 2;
+        int empty = (Constants.LOGIC_GAME_WIDTH - lineDist) / 2;
         _targetX = currentPlatform.getCenterX() - currentPlatform.getWidth()
                 / 2 - empty;
         // Each term is divided separately, so truncation adds up; the same example gives
@@ -117,7 +118,7 @@ public class Game extends AbstractGame {
         // Two thirds of the spare height go above the current top. E.g. tops 200 and 240: empty
         // 186, _targetY 14.
         int height = nextPlatform.getTop() - currentPlatform.getTop();
-        empty = (320 - height) * 2 / 3;
+        empty = (Constants.LOGIC_GAME_HEIGHT - height) * 2 / 3;
         _targetY = currentPlatform.getTop() - empty;
 
         // The actor starts on the right edge of the current platform.
@@ -152,7 +153,7 @@ public class Game extends AbstractGame {
             drawConditionIndicator();
         } else if (status == GameStatus.Landing) {
             prepareNextLevel();
-            _handler.sendEmptyMessageDelayed(R.id.msg_next_level, 500);
+            _handler.sendEmptyMessageDelayed(R.id.msg_next_level, Constants.ANIM_LANDING_LAST_MS);
         } else if (status == GameStatus.LandingFailed) {
             _gameActivity.playSoundEffect(Type.Die);
             // He falls on for 2.5 s before the game-over screen opens.
@@ -181,7 +182,7 @@ public class Game extends AbstractGame {
                 _isMapReady = true;
             } else {
                 if (_xPosition < _targetX) {
-                    _xPosition += 10;
+                    _xPosition += Constants.PLATFORM_MOVE_SPEED;
                 }
                 if (_yPosition < _targetY) {
                     _yPosition += 5;

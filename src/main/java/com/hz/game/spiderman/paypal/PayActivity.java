@@ -107,11 +107,11 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showMessage(String message) {
-		Toast.makeText(PayActivity.this, message, 1).show();
+		Toast.makeText(PayActivity.this, message, Toast.LENGTH_LONG).show();
 	}
 
 	private void showMessage(int messageId) {
-		Toast.makeText(PayActivity.this, messageId, 1).show();
+		Toast.makeText(PayActivity.this, messageId, Toast.LENGTH_LONG).show();
 	}
 
 	public void paymentCanceled() {

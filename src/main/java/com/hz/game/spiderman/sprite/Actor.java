@@ -11,6 +11,7 @@ import com.hz.game.basic.GameStatus;
 import com.hz.game.basic.Sprite;
 import com.hz.game.stickswing.Game;
 import com.hz.game.stickswing.R;
+import com.hz.game.stickswing.global.Constants;
 
 public class Actor implements Sprite {
 
@@ -127,9 +128,10 @@ public class Actor implements Sprite {
 
 		int padding;
 
-		if (t % 4000 < 2000) {
+		if (t % Constants.SWING_PERIOD < Constants.SWING_PERIOD / 2) {
 			// swing from left to right
-			int index = (int) (((t % 4000) * _swingLeftIds.length) / 2000f + 0.5f);
+			int index = (int) (((t % Constants.SWING_PERIOD) * _swingLeftIds.length)
+					/ (Constants.SWING_PERIOD / 2f) + 0.5f);
 			if (index == _swingLeftIds.length) {
 				index--;
 			}
@@ -138,7 +140,8 @@ public class Actor implements Sprite {
 			padding = _swingLeftHandPadding[index];
 		} else {
 			// swing from right to left
-			int index = (int) (((t % 4000 - 2000) * _swingRightIds.length) / 2000f + 0.5f);
+			int index = (int) (((t % Constants.SWING_PERIOD - Constants.SWING_PERIOD / 2)
+					* _swingRightIds.length) / (Constants.SWING_PERIOD / 2f) + 0.5f);
 			if (index == _swingRightIds.length) {
 				index--;
 			}
@@ -147,8 +150,8 @@ public class Actor implements Sprite {
 			padding = _swingRightHandPadding[index];
 		}
 
-		double swingX = _maxSwingDistance * Math.cos((6.28318 * t) / 4000.0
-				+ 3.14159);
+		double swingX = _maxSwingDistance * Math.cos((2 * Constants.PAI * t) / Constants.SWING_PERIOD
+				+ Constants.PAI);
 		
 		setActorHandX(_ropeStartX + swingX, padding);
 		
@@ -163,14 +166,14 @@ public class Actor implements Sprite {
 		_currentBmp = BitmapRes.getBitmap(_res, _moveBmps, _moveIds, _game
 				.getFrameCountInThisStatus() / 3, true);
 		if (_x < _xWhenThrowRope) {
-			_x = _x + 2;
+			_x = _x + Constants.ACTOR_MOVE_SPEED;
 			if (_x > _xWhenThrowRope) {
 				_x = _xWhenThrowRope;
 				_game.notifyActorReadyToJump();
 				return;
 			}
 		} else if (_x > _xWhenThrowRope) {
-			_x = _x - 2;
+			_x = _x - Constants.ACTOR_MOVE_SPEED;
 			if (_x < _xWhenThrowRope) {
 				_x = _xWhenThrowRope;
 				_game.notifyActorReadyToJump();
@@ -259,8 +262,8 @@ public class Actor implements Sprite {
 			double deltaY = _game.getYPosition() - _ropeStartY;
 			double angle = Math.atan2(deltaX, deltaY);
 
-			_ropeStepX = 16 * Math.sin(angle);
-			_ropeStepY = 16 * Math.cos(angle);
+			_ropeStepX = Constants.ROPE_GROWTH_SPEED * Math.sin(angle);
+			_ropeStepY = Constants.ROPE_GROWTH_SPEED * Math.cos(angle);
 
 			_ropeLenSquare = deltaX * deltaX + deltaY * deltaY;
 
@@ -273,7 +276,7 @@ public class Actor implements Sprite {
 	}
 
 	private float getActorHandX() {
-		return _x + _currentBmp.getWidth() / 2 - 6.f;
+		return _x + _currentBmp.getWidth() / 2 - Constants.ACTOR_HAND_MARGIN_LEFT;
 	}
 
 	private void setActorHandX(double handX, int paddingleft) {
@@ -282,13 +285,13 @@ public class Actor implements Sprite {
 	}
 
 	private float getActorHandY() {
-		return (_bottom - _currentBmp.getHeight()) + 15.f;
+		return (_bottom - _currentBmp.getHeight()) + Constants.ACTOR_HAND_MARGIN_TOP;
 
 	}
 
 	private void setActorHandY(double handY) {
 		_ropeEndY = (float) handY;
-		_bottom = (int) (_currentBmp.getHeight() + handY - 15);
+		_bottom = (int) (_currentBmp.getHeight() + handY - Constants.ACTOR_HAND_MARGIN_TOP);
 	}
 
 	@Override
@@ -296,14 +299,14 @@ public class Actor implements Sprite {
 		int gameX = _game.getXPosition();
 		int gameY = _game.getYPosition();
 		float top = _bottom - gameY - _currentBmp.getHeight();
-		float left = gameX + 480 - _x
+		float left = gameX + Constants.LOGIC_GAME_WIDTH - _x
 				- _currentBmp.getWidth() / 2;
 		canvas.drawBitmap(_currentBmp, left, top, _paint);
 		if (_needDrawRope) {
-			float startX = gameX + 480 - _ropeStartX;
+			float startX = gameX + Constants.LOGIC_GAME_WIDTH - _ropeStartX;
 			float startY = _ropeStartY - gameY;
 
-			float endX = gameX + 480 - _ropeEndX;
+			float endX = gameX + Constants.LOGIC_GAME_WIDTH - _ropeEndX;
 			float endY = _ropeEndY - gameY;
 
 			canvas.drawLine(startX, startY, endX, endY, _paint);

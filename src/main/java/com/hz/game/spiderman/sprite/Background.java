@@ -9,6 +9,7 @@ import com.hz.game.basic.GameStatus;
 import com.hz.game.basic.Sprite;
 import com.hz.game.stickswing.Game;
 import com.hz.game.stickswing.R;
+import com.hz.game.stickswing.global.Constants;
 
 public class Background implements Sprite {
 
@@ -42,7 +43,7 @@ public class Background implements Sprite {
 
 	@Override
 	public void draw(Canvas canvas) {
-		Bitmap bitmap = _bitmaps[(int) (_game.getGameTime() / 50 / 2) % _bitmaps.length];
+		Bitmap bitmap = _bitmaps[(int) (_game.getGameTime() / Constants.FRAME_LAST_MS / 2) % _bitmaps.length];
 		canvas.drawBitmap(bitmap, 0, 0, _game.getPaint());
 	}
 

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import com.hz.game.basic.GameStatus;
 import com.hz.game.basic.Sprite;
 import com.hz.game.stickswing.Game;
+import com.hz.game.stickswing.global.Constants;
 
 /**
  * One platform in game coordinates. draw mirrors x (screen x = xPosition + 480 - centerX) and
@@ -74,19 +75,19 @@ public class Platform implements Sprite {
 	@Override
 	public void draw(Canvas canvas) {
 		int top = _top - _game.getYPosition();
-		int left = _game.getXPosition() + 480
+		int left = _game.getXPosition() + Constants.LOGIC_GAME_WIDTH
 				- _centerX - _width / 2;
-		int right = _game.getXPosition() + 480
+		int right = _game.getXPosition() + Constants.LOGIC_GAME_WIDTH
 				- _centerX + _width / 2;
 		// If platform is out of screen, do nothing.
-		if (left > 480) {
+		if (left > Constants.LOGIC_GAME_WIDTH) {
 			return;
 
 		}
 		Bitmap b;
 
 		//fill the body of the platform
-		canvas.drawRect(left, top, right, 320, _factory
+		canvas.drawRect(left, top, right, Constants.LOGIC_GAME_HEIGHT, _factory
 				.getPaint());
 		
 		//draw left of the platform
@@ -159,7 +160,7 @@ public class Platform implements Sprite {
 		_dst.left = left;
 		_dst.right = bitmap.getWidth() + left;
 		_dst.top = top;
-		_dst.bottom = 320;
+		_dst.bottom = Constants.LOGIC_GAME_HEIGHT;
 		canvas.drawBitmap(bitmap, _src, _dst, _factory.getPaint());
 	}
 	

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import com.hz.game.basic.BitmapRes;
 import com.hz.game.stickswing.Game;
 import com.hz.game.stickswing.R;
+import com.hz.game.stickswing.global.Constants;
 
 import java.util.Random;
 
@@ -98,12 +99,12 @@ public class PlatformFactory {
 	 */
 	private void genCondition() {
 		// Conditions change only at counts 5, 10, 15 and so on, and keep their values in between.
-		if (_platformCount % 5 != 0) {
+		if (_platformCount % Constants.PLATFORM_LEVEL_COUNT != 0) {
 			return;
 		}
-		int diff = _platformCount / 5;
-		if (diff > 10) {
-			diff = 10;
+		int diff = _platformCount / Constants.PLATFORM_LEVEL_COUNT;
+		if (diff > Constants.MAX_DIFFICULT_LEVEL) {
+			diff = Constants.MAX_DIFFICULT_LEVEL;
 		}
 		// diff is 1 to 10 here, so level runs from 5 to 10 and values stay within -10..10,
 		// matching the ten number bitmaps.
@@ -154,7 +155,8 @@ public class PlatformFactory {
 
 		// Max width of platform decrease as level go up
 		// The level up every 5 platforms, up to level 9
-		int maxWidth = 150 - Math.min(_platformCount / 5, 9) * 24;
+		int maxWidth = Constants.PLATFORM_WIDTH_MAX
+				- Math.min(_platformCount / Constants.PLATFORM_LEVEL_COUNT, 9) * Constants.PLATFORM_WIDTH_STEP;
 		// At count 5, maxWidth is 126 and min is 54, so width is 54..125. At count 25 both are 30,
 		// so width is 30 and nextInt is skipped, since its bound must be positive. From count 45
 		// on, width stays 6.
@@ -163,10 +165,12 @@ public class PlatformFactory {
 		int width = maxWidth > min ? min + _random.nextInt(maxWidth - min)
 				: min;
 		// The new platform's top is 100 to 199 beyond the top of _second.
-		int top = _second.getTop() + _random.nextInt(100) + 100;
+		int top = _second.getTop()
+				+ _random.nextInt(Constants.PLATFORM_HEIGHT_DROP_MAX - Constants.PLATFORM_HEIGHT_DROP_MIN)
+				+ Constants.PLATFORM_HEIGHT_DROP_MIN;
 		// This is the room left after both widths and 40. Above 100 the gap becomes
 		// (offset+100)/2, so 200 gives 150; below 0 it is clamped to 0.
-		int offset = 480 - width - _second.getWidth() - 40;
+		int offset = Constants.LOGIC_GAME_WIDTH - width - _second.getWidth() - 40;
 		int align = 0;
 		if (offset > 100) {
 			align = (offset - 100) / 2;

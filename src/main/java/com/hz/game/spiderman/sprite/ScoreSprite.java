@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import com.hz.game.basic.GameStatus;
 import com.hz.game.basic.Sprite;
 import com.hz.game.stickswing.Game;
+import com.hz.game.stickswing.global.Constants;
 import com.hz.game.util.CustomizeFontMgr;
 
 /**
@@ -77,7 +78,7 @@ public class ScoreSprite implements Sprite {
 		int shineLevel = (deltaFrameCount % 4 > 1) ? 5 : 0;
 		float y = _y - yPosition - shineLevel;
 		// convert the game position to the screen position
-		float x = xPosition + 480 - _x;
+		float x = xPosition + Constants.LOGIC_GAME_WIDTH - _x;
 		_paint.setColor(Color.argb(alpha, 246, 150, 121));
 		canvas.drawText(_scoreMsg, 0, _scoreMsg.length(), x, y, _paint);
 	}
